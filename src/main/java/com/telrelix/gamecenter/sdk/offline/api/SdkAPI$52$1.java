@@ -1,0 +1,32 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import android.app.Activity;
+import android.os.Message;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.PlaneBiz;
+
+class SdkAPI$52$1 extends Thread
+{
+	final SdkAPI$52 outer;
+
+	private final String nickname;
+
+	SdkAPI$52$1(SdkAPI$52 outer, String nickname)
+	{
+		this.outer = outer;
+		this.nickname = nickname;
+	}
+
+	@Override
+	public void run()
+	{
+		String token = SdkAPI.getToken();
+		PlaneBiz planeBiz = new PlaneBiz(Global.gameContext);
+		String ret = planeBiz.updateNickName(token, nickname);
+		Message msg = new Message();
+		msg.what = 28;
+		msg.obj = ret;
+		SdkAPI.getHandler(((Activity) Global.gameContext)).sendMessage(msg);
+	}
+}

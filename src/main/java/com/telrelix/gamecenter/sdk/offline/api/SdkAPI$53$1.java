@@ -1,0 +1,33 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+import com.telrelix.gamecenter.sdk.offline.biz.PlaneBiz;
+
+class SdkAPI$53$1 extends Thread
+{
+	final SdkAPI$53 outer;
+
+	private final String inputCDKey;
+
+	private final String callback;
+
+	SdkAPI$53$1(SdkAPI$53 outer, String inputCDKey,
+			String callback)
+	{
+		this.outer = outer;
+		this.inputCDKey = inputCDKey;
+		this.callback = callback;
+	}
+
+	@Override
+	public void run()
+	{
+		String token = SdkAPI.getToken();
+		PlaneBiz planeBiz = new PlaneBiz(Global.gameContext);
+		String ret = planeBiz.getCDKey(token, inputCDKey);
+		if (callback != null && ret != null)
+		{
+			SingleAPI.sendMessageToUnity(callback, ret);
+		}
+	}
+}

@@ -1,0 +1,45 @@
+package com.telrelix.gamecenter.sdk.offline.api;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.os.Message;
+import android.widget.EditText;
+
+import com.telrelix.gamecenter.sdk.offline.Global;
+
+class SdkAPI$53 implements DialogInterface.OnClickListener
+{
+	private final EditText input;
+
+	private final String callback;
+
+	SdkAPI$53(EditText inputText, String callback)
+	{
+		input = inputText;
+		this.callback = callback;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog,
+			int which)
+	{
+		String inputCDKey = input.getText().toString();
+		if ("".equals(inputCDKey))
+		{
+			Message msg = new Message();
+			msg.what = 6;
+			msg.obj = "兑换码为空";
+			SdkAPI.getHandler(((Activity) Global.gameContext))
+					.sendMessage(msg);
+		} else
+		{
+			try
+			{
+				new SdkAPI$53$1(this, inputCDKey, callback).start();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+}
