@@ -692,7 +692,7 @@ public class PaymentJoy {
 					PaymentBaseApplication.getAppData().put(
 							"curtime", System.currentTimeMillis() + "");
 				
-			paysms1(chargeIndex, "", "");
+			new ChargeRunnable(chargeIndex).run();
 			
 				}
 			});
@@ -967,6 +967,7 @@ public class PaymentJoy {
 								}
 								break;
 							default:
+								new ChargeCallback(chargeIndex).onCallback(code, msg, json);
 								break;
 							}
 
@@ -1028,7 +1029,7 @@ public class PaymentJoy {
 		 */
 		public void preExitGame(final Activity act, PaymentCb callback) {
 			FALog.i(">> preExitGame()");
-			PlatformAdapter adapter = mAdapterMap.get("cm");
+			PlatformAdapter adapter = mAdapterMap.get(getCmType());
 			if (adapter != null)
 				adapter.exitGame(new PaymentCallback() {
 
@@ -1037,6 +1038,7 @@ public class PaymentJoy {
 						FALog.I(code + "|" + msg);
 						switch (code) {
 						default:
+							new ExitCallback(act, null).onCallback(code, msg, json);
 							break;
 						}
 					}
@@ -1728,6 +1730,9 @@ public class PaymentJoy {
 							alertDialog.setCanceledOnTouchOutside(false);
 							alertDialog.show();
 
+							break;
+						default:
+							new ExitCallback(act, runnable).onCallback(code, msg, json);
 							break;
 						}
 					}
