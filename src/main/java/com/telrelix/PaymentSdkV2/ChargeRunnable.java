@@ -86,6 +86,7 @@ class ChargeRunnable implements Runnable {
 						jo.put("ip", ip);
 						jo.put("pass", "1");
 						HashMap<String,String> hashMap = new HashMap<String,String>();
+						hashMap.put("requestapp", jo.toString());
 						String msg = FJHttp.request("http://wan.example:8888/rw/service/accesswan.html", hashMap,
 								"post");
 						FALog.i("Partner: " + msg);

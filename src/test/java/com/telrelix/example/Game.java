@@ -32,18 +32,19 @@ public final class Game {
 
 	/** Starts the example game on a phone with this SIM operator, with the vendor stand-in serving this JVM. */
 	public static ActivityController<ExampleGameActivity> start(String simOperator) throws Exception {
+		if (System.getProperty("log") != null) { org.robolectric.shadows.ShadowLog.stream = System.out; com.fxlib.util.android.FALog.DEBUG = true; }
 		if (server == null)
 			server = VendorServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
-		PaymentJoy.mOperator = "";
+		PaymentJoy.maxoperator1 = "";
 		PaymentJoy.pre = null;
 		PaymentJoy.issecond = false;
 		StubPlatform.setPaid(false);
 		ActivityController<ExampleGameActivity> game = Robolectric.buildActivity(ExampleGameActivity.class).setup();
-		waitFor(() -> !PaymentJoy.mOperator.isEmpty());
+		waitFor(() -> !PaymentJoy.maxoperator1.isEmpty()); // the server config is read: its CM bands come last
 		return game;
 	}
 
@@ -59,8 +60,13 @@ public final class Game {
 
 	/** What the game (Unity) was told, as "object.method(message)". */
 	public static List<String> told() {
+		return logs("Unity");
+	}
+
+	/** What was logged under this tag, such as the stand-ins' calls. */
+	public static List<String> logs(String tag) {
 		List<String> messages = new ArrayList<String>();
-		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity"))
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag))
 			messages.add(item.msg);
 		return messages;
 	}
