@@ -32,7 +32,6 @@ public final class Game {
 
 	/** Starts the example game on a phone with this SIM operator, with the vendor stand-in serving this JVM. */
 	public static ActivityController<ExampleGameActivity> start(String simOperator) throws Exception {
-		if (System.getProperty("log") != null) { org.robolectric.shadows.ShadowLog.stream = System.out; com.fxlib.util.android.FALog.DEBUG = true; }
 		if (server == null)
 			server = VendorServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
