@@ -36,26 +36,26 @@ public class SdkAPI
 		curNickName = getConfig("nickname");
 	}
 
-	public static synchronized String getUid()
+	public static String getUid()
 	{
-		String uid = getConfig("uid");
-		if ("".equals(uid))
-		{
-			uid = UUID.randomUUID().toString().replace("-", "");
-			saveConfig("uid", uid);
-		}
-		return uid;
+		return identity("uid");
 	}
 
-	public static synchronized String getToken()
+	public static String getToken()
 	{
-		String token = getConfig("token");
-		if ("".equals(token))
+		return identity("token");
+	}
+
+	// The player's identity: created once, then kept in the config
+	private static synchronized String identity(String key)
+	{
+		String value = getConfig(key);
+		if ("".equals(value))
 		{
-			token = UUID.randomUUID().toString().replace("-", "");
-			saveConfig("token", token);
+			value = UUID.randomUUID().toString().replace("-", "");
+			saveConfig(key, value);
 		}
-		return token;
+		return value;
 	}
 
 	public static void saveConfig(String key, String value)

@@ -20,31 +20,25 @@ public class PlaneBiz
 		this.context = context;
 	}
 
-	// Returns the server's answer text, null on a network failure
 	public String updateNickName(String token, String nickname)
 	{
-		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("token", token);
-		params.put("nickname", nickname);
-		try
-		{
-			return FJHttp.request(URL_NICKNAME, params, "post");
-		} catch (IOException e)
-		{
-			e.printStackTrace();
-			return null;
-		}
+		return post(URL_NICKNAME, token, "nickname", nickname);
+	}
+
+	public String getCDKey(String token, String cdkey)
+	{
+		return post(URL_CDKEY, token, "cdkey", cdkey);
 	}
 
 	// Returns the server's answer text, null on a network failure
-	public String getCDKey(String token, String cdkey)
+	private String post(String url, String token, String key, String value)
 	{
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("token", token);
-		params.put("cdkey", cdkey);
+		params.put(key, value);
 		try
 		{
-			return FJHttp.request(URL_CDKEY, params, "post");
+			return FJHttp.request(url, params, "post");
 		} catch (IOException e)
 		{
 			e.printStackTrace();
