@@ -32,13 +32,7 @@ public class HttpClientUtil
 			{
 				return null;
 			}
-			String location = conn.getHeaderField("Location");
-			if (location != null && !location.contains("://"))
-			{
-				// A relative Location is resolved against the request URL
-				location = new URL(conn.getURL(), location).toString();
-			}
-			return location;
+			return conn.getHeaderField("Location");
 		} catch (Exception e)
 		{
 			Log.d("HttpClientUtil", "getLocation failed: " + e);

@@ -14,13 +14,6 @@ public class SysCaller
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		try
-		{
-			context.startActivity(intent);
-		} catch (RuntimeException e)
-		{
-			// No installer, or file URIs refused: don't bring the game down
-			Log.d("SysCaller", "install failed: " + e);
-		}
+		context.startActivity(intent);
 	}
 }
