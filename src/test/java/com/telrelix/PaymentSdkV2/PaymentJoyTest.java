@@ -107,6 +107,7 @@ public class PaymentJoyTest {
 
 	@Test
 	public void unknownChargePointQueuedChargeAndNoAreRefused() throws Exception {
+		Thread.sleep(1100); // the one-second timers of earlier charges have run out
 		PaymentJoy.doCharge(99);
 		assertEquals("JavaInterface.handleResult(2)", result());
 		assertEquals("该计费点暂未开放", ShadowToast.getTextOfLatestToast());
