@@ -1,8 +1,6 @@
 package com.telrelix.gamecenter.sdk.offline.ui.widgets;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 public class SDKGameboxToast
@@ -20,21 +18,14 @@ public class SDKGameboxToast
 	{
 		if (instance == null)
 		{
-			Context app = context.getApplicationContext();
-			instance = new SDKGameboxToast(app != null ? app : context);
+			instance = new SDKGameboxToast(context.getApplicationContext());
 		}
 		return instance;
 	}
 
-	// Safe to call from any thread: the toast is shown on the main thread
+	// Called on the main thread (SdkAPI's handler and what it runs)
 	public void show(String text)
 	{
-		if (Looper.myLooper() == Looper.getMainLooper())
-		{
-			Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
-		} else
-		{
-			new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, text, Toast.LENGTH_SHORT).show());
-		}
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
 	}
 }
