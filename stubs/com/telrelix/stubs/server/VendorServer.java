@@ -7,23 +7,35 @@
  * The SDK reaches it through the JVM's standard proxy settings
  * (-Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=<port>), so no URL in the SDK changes: it works
  * as a forward HTTP proxy that answers itself, dispatching on the path of the absolute request
- * URI ("POST http://host.example/path HTTP/1.1"). It only ever binds 127.0.0.1.
+ * URI ("POST http://host.example/path HTTP/1.1"). For https URLs
+ * (-Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=<tunnel port>) it answers CONNECT and relays the
+ * tunnel to its TLS side, which shows the certificate that the build makes (vendor.tls, default
+ * target/vendor-tls.p12, password vendor-stand-in); the client's JVM trusts it through
+ * javax.net.ssl.trustStore. It only ever binds 127.0.0.1.
  */
 package com.telrelix.stubs.server;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -37,13 +49,16 @@ import java.util.stream.Collectors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class VendorServer {
 
 	private static final String JSON = "application/json; charset=UTF-8";
 	private static final String TEXT = "text/plain; charset=UTF-8";
 	private static final String APK = "application/vnd.android.package-archive";
 	private static final String[] GAME_FIELDS = {"operator", "chargeShow", "mishow", "isMaxMoney"};
-	/** The SDK sends the ip unquoted ({"ip":10.0.2.15,...}), so it is matched, not parsed. */
+	/** The ip in the requestapp JSON ({"ip":"10.0.2.15",...}). */
 	private static final Pattern IP = Pattern.compile("\"ip\"\\s*:\\s*\"?([0-9A-Fa-f.:]+)");
 	private static final Pattern NUMBER = Pattern.compile("-?\\d+(\\.\\d+)?");
 
@@ -58,6 +73,8 @@ public final class VendorServer {
 
 	private final Properties data;
 	private final HttpServer server;
+	private final HttpsServer tls;
+	private final ServerSocket tunnel;
 	private final ExecutorService executor = Executors.newCachedThreadPool();
 	private final Map<String, String> nicknames = new HashMap<>(); // token -> nickname, guarded by itself
 	private final Set<String> usedKeys = new HashSet<>(); // redeemed CD keys, guarded by itself
@@ -68,6 +85,26 @@ public final class VendorServer {
 		server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
 		server.createContext("/", this::handle);
 		server.setExecutor(executor);
+		tls = HttpsServer.create(new InetSocketAddress(loopback, 0), 0);
+		tls.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+		tls.createContext("/", this::handle);
+		tls.setExecutor(executor);
+		tunnel = new ServerSocket(0, 50, loopback);
+	}
+
+	private static SSLContext sslContext() throws IOException {
+		char[] password = "vendor-stand-in".toCharArray();
+		try (InputStream in = Files.newInputStream(Paths.get(System.getProperty("vendor.tls", "target/vendor-tls.p12")))) {
+			KeyStore keys = KeyStore.getInstance("PKCS12");
+			keys.load(in, password);
+			KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+			kmf.init(keys, password);
+			SSLContext ssl = SSLContext.getInstance("TLS");
+			ssl.init(kmf.getKeyManagers(), null, null);
+			return ssl;
+		} catch (GeneralSecurityException e) {
+			throw new IOException(e);
+		}
 	}
 
 	/** Loads the data file and starts answering on 127.0.0.1:port (0 = a free port). */
@@ -79,6 +116,8 @@ public final class VendorServer {
 		}
 		VendorServer vendor = new VendorServer(data, port);
 		vendor.server.start();
+		vendor.tls.start();
+		vendor.executor.execute(vendor::acceptTunnels);
 		return vendor;
 	}
 
@@ -86,15 +125,73 @@ public final class VendorServer {
 		return server.getAddress().getPort();
 	}
 
+	/** The port that takes https through CONNECT (https.proxyPort). */
+	public int getTunnelPort() {
+		return tunnel.getLocalPort();
+	}
+
 	public void stop() {
 		server.stop(0);
+		tls.stop(0);
+		try {
+			tunnel.close();
+		} catch (IOException e) {
+			// already closed
+		}
 		executor.shutdownNow();
 	}
 
 	public static void main(String[] args) throws IOException {
 		VendorServer vendor = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
 		int port = vendor.getPort();
-		System.out.println("vendor stand-in on 127.0.0.1:" + port + "; run the SDK with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port);
+		System.out.println("vendor stand-in on 127.0.0.1:" + port + "; run the SDK with -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=" + port
+				+ " -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort=" + vendor.getTunnelPort());
+	}
+
+	private void acceptTunnels() {
+		while (!tunnel.isClosed()) {
+			try {
+				Socket client = tunnel.accept();
+				executor.execute(() -> relayTunnel(client));
+			} catch (IOException e) {
+				// closed by stop()
+			}
+		}
+	}
+
+	/** Answers "CONNECT host:443" and relays the bytes between the client and the TLS side. */
+	private void relayTunnel(Socket client) {
+		try (client; Socket side = new Socket(tls.getAddress().getAddress(), tls.getAddress().getPort())) {
+			InputStream in = client.getInputStream();
+			StringBuilder head = new StringBuilder();
+			while (head.indexOf("\r\n\r\n") < 0) {
+				int c = in.read();
+				if (c < 0) {
+					return;
+				}
+				head.append((char) c);
+			}
+			OutputStream out = client.getOutputStream();
+			if (!head.toString().startsWith("CONNECT ")) {
+				out.write("HTTP/1.1 405 Method Not Allowed\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+				return;
+			}
+			out.write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+			out.flush();
+			executor.execute(() -> relay(side, client));
+			relay(client, side);
+		} catch (IOException e) {
+			// the client went away
+		}
+	}
+
+	private static void relay(Socket from, Socket to) {
+		try {
+			from.getInputStream().transferTo(to.getOutputStream());
+			to.shutdownOutput();
+		} catch (IOException e) {
+			// one side closed: the tunnel ends
+		}
 	}
 
 	private void handle(HttpExchange ex) throws IOException {
@@ -103,13 +200,14 @@ public final class VendorServer {
 		if (host == null) {
 			host = ex.getRequestHeaders().getFirst("Host");
 		}
+		String origin = (ex instanceof HttpsExchange ? "https://" : "http://") + host;
 		Reply reply;
 		try {
 			Map<String, String> params = parse(ex.getRequestURI().getRawQuery());
 			try (InputStream in = ex.getRequestBody()) {
 				params.putAll(parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
 			}
-			reply = dispatch(path == null ? "" : path, host, params);
+			reply = dispatch(path == null ? "" : path, origin, params);
 		} catch (RuntimeException | IOException e) {
 			reply = Reply.text(500, TEXT, String.valueOf(e));
 		}
@@ -125,10 +223,10 @@ public final class VendorServer {
 			ex.getResponseBody().write(body);
 		}
 		ex.close();
-		System.out.println(ex.getRequestMethod() + " " + host + " " + path + " -> " + reply.status());
+		System.out.println(ex.getRequestMethod() + " " + origin + " " + path + " -> " + reply.status());
 	}
 
-	private Reply dispatch(String path, String host, Map<String, String> p) throws IOException {
+	private Reply dispatch(String path, String origin, Map<String, String> p) throws IOException {
 		switch (path) {
 		case "/operator/config.php":
 			return Reply.text(200, JSON, config(p.getOrDefault("gameid", ""), p.getOrDefault("channelid", "")));
@@ -143,7 +241,7 @@ public final class VendorServer {
 			if (pkg == null || data.getProperty("store." + pkg) == null) {
 				return NOT_FOUND;
 			}
-			return new Reply(302, null, null, "http://" + host + "/appinfo/download/" + pkg + ".apk");
+			return new Reply(302, null, null, origin + "/appinfo/download/" + pkg + ".apk");
 		case "/gc/nickname.php":
 			return Reply.text(200, JSON, nickname(p.getOrDefault("token", ""), p.getOrDefault("nickname", "").trim()));
 		case "/gc/cdkey.php":

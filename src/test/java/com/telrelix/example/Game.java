@@ -36,6 +36,10 @@ public final class Game {
 			server = VendorServer.start(0);
 		System.setProperty("http.proxyHost", "127.0.0.1");
 		System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(server.getTunnelPort()));
+		System.setProperty("javax.net.ssl.trustStore", "target/vendor-tls.p12"); // the stand-in's certificate
+		System.setProperty("javax.net.ssl.trustStorePassword", "vendor-stand-in");
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator(simOperator);
 		PaymentJoy.maxoperator1 = "";

@@ -24,14 +24,14 @@ class SdkAPI$54$2$1 extends Thread
 	{
 		// Resolve the redirect of the store link to the actual download URL
 		String url = HttpClientUtil
-				.getLocation("http://appstore.bbk.com/appinfo/downloadApp?id=49663&package_name=com.vivo.game&token=YOUR_APPSTORE_TOKEN&cfrom=24&version=10&cp=熊出没之熊大快跑");
+				.getLocation("https://appstore.bbk.com/appinfo/downloadApp?id=49663&package_name=com.vivo.game&token=YOUR_APPSTORE_TOKEN&cfrom=24&version=10&cp=熊出没之熊大快跑");
 		Log.d("debug", "debug" + url);
 		if (!TextUtils.isEmpty(url))
 		{
 			SdkAPI.saveConfig("com.vivo.game", url);
+			SdkAPI.getHandler(context).post(
+					new SdkAPI$54$2$1$1(this, url,
+							context));
 		}
-		SdkAPI.getHandler(context).post(
-				new SdkAPI$54$2$1$1(this, url,
-						context));
 	}
 }

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SdkAPITest {
 
 	/** Where the store redirects com.vivo.game to (the stand-in answers it through the proxy). */
-	private static final String APK_URL = "http://appstore.bbk.com/appinfo/download/com.vivo.game.apk";
+	private static final String APK_URL = "https://appstore.bbk.com/appinfo/download/com.vivo.game.apk";
 	private static final File APK = new File(PathConfig.PATH_DOWNLOAD_APP, "com.vivo.game.apk");
 
 	private Activity game;
