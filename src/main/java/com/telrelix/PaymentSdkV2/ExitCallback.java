@@ -34,10 +34,10 @@ class ExitCallback extends PaymentCallback {
 				PaymentJoy.isopennet = false;
 			}
 			activity.finish();
-			System.exit(0);
 			if (runnable != null) {
 				runnable.run();
 			}
+			System.exit(0);
 			break;
 		case 103:
 			AlertDialog alertDialog = new AlertDialog.Builder(activity)
@@ -60,10 +60,10 @@ class ExitCallback extends PaymentCallback {
 								PaymentJoy.isopennet = false;
 							}
 							activity.finish();
-							System.exit(0);
 							Runnable run = runnable;
 							if (run != null)
 								run.run();
+							System.exit(0);
 						}
 					})
 					.setNegativeButton("返回", new DialogInterface.OnClickListener() {

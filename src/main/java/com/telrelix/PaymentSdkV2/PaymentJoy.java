@@ -39,6 +39,7 @@ import com.use.bwc.BwcCallback;
 import com.use.bwc.LogFace;
 import com.wonxing.playrec.PlayRec;
 
+import java.io.DataInputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
@@ -235,7 +236,7 @@ public class PaymentJoy {
 							}
 							FALog.i("server ip: " + ip);
 							
-							String jsonip = "{\"ip\":" + ip + ",\"pass\":\"1\"}";
+							String jsonip = "{\"ip\":\"" + ip + "\",\"pass\":\"1\"}";
 							
 							new Thread() {
 								@Override
@@ -264,8 +265,7 @@ public class PaymentJoy {
 					 }else {
 						 initOperator(mActivity);
 				    }
-					}
-				if(FAUtil.isNetworkAvailable(activity)){
+				} else if(FAUtil.isNetworkAvailable(activity)){
 					initOperator(mActivity);
 				}
 				} catch (Exception e) {
@@ -336,10 +336,10 @@ public class PaymentJoy {
 				hasInitOperator = true;
 				FALog.i(">> PaymentJoy.initSdk()55555");
 				// 配置支持的运营商平台
-				try {
-					ArrayList<String> platforms = PlatformAdapter
-							.getSupportPlatform();
-					for (String platform : platforms) {
+				ArrayList<String> platforms = PlatformAdapter
+						.getSupportPlatform();
+				for (String platform : platforms) {
+					try {
 						PlatformAdapter mAdapter = PlatformAdapter
 								.build(platform);
 						if (mAdapter != null) {
@@ -372,8 +372,9 @@ public class PaymentJoy {
 									});
 						} else
 							FALog.i("初始化失败：" + platform);
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-				} catch (Exception e) {
 				}
 				
 			}
@@ -610,7 +611,7 @@ public class PaymentJoy {
 
 		private static String getSdkVersion(String opName) {
 			String sdkversion = "3.1.0";
-			if (opName.contains("CM")) {
+			if (opName.equals("CM")) {
 				sdkversion = "150";
 			} else if (opName.contains("CMMM")) {
 				sdkversion = "3.1.9";
@@ -1950,8 +1951,7 @@ public class PaymentJoy {
 
 		private static Properties getProperties(Context con) {
 			Properties props = null;
-			try {
-				InputStream is = con.getAssets().open("cha.chg");
+			try (InputStream is = con.getAssets().open("cha.chg")) {
 				props = new Properties();
 				props.load(is);
 			} catch (Exception e) {
@@ -1963,8 +1963,7 @@ public class PaymentJoy {
 
 		private static Properties getRecProperties(Context con) {
 			Properties props = null;
-			try {
-				InputStream is = con.getAssets().open("Rec.chg");
+			try (InputStream is = con.getAssets().open("Rec.chg")) {
 				props = new Properties();
 				props.load(is);
 			} catch (Exception e) {
@@ -1976,8 +1975,7 @@ public class PaymentJoy {
 
 		private static Properties getRewardProperties(Context con) {
 			Properties props = null;
-			try {
-				InputStream is = con.getAssets().open("Reward.chg");
+			try (InputStream is = con.getAssets().open("Reward.chg")) {
 				props = new Properties();
 				props.load(is);
 			} catch (Exception e) {
@@ -2033,13 +2031,10 @@ public class PaymentJoy {
 		*/
 		private static String gethelpabout() {
 			String res = null;
-			try{
-				
-				Context con=PaymentBaseApplication.getAppContext();
-				InputStream in = con.getAssets().open("helpabout");
+			try (InputStream in = PaymentBaseApplication.getAppContext().getAssets().open("helpabout")) {
 				int length = in.available();
 				byte [] buffer = new byte[length];
-				in.read(buffer);
+				new DataInputStream(in).readFully(buffer);
 				res = EncodingUtils.getString(buffer, "UTF-8");
 	        }catch(Exception e){
 	        	e.printStackTrace();

@@ -201,11 +201,25 @@ public class PaymentJoyTest {
 		PaymentJoy.getInstance(PaymentJoy.mPaymentCb).preExitGame(act, PaymentJoy.mPaymentCb);
 		assertEquals("exit 0", confirmExit());
 		assertFalse(EndlessGameRunnable.flag);
+		// a platform's own exit answers, 100 (exit now) and 103 (ask first), run the game's runnable before the exit
+		ran[0] = false;
+		final ExitCallback platformExit = new ExitCallback(act, () -> ran[0] = true);
+		assertEquals("exit 0", exitOf(() -> platformExit.onCallback(100, "exit", "")));
+		assertTrue(ran[0]);
+		ran[0] = false;
+		platformExit.onCallback(103, "exit", "");
+		assertEquals("exit 0", confirmExit());
+		assertTrue(ran[0]);
 	}
 
 	/** Presses 确定 on the exit question; System.exit is refused and reported. */
-	@SuppressWarnings("removal")
 	private String confirmExit() {
+		return exitOf(() -> Game.click(BUTTON_POSITIVE));
+	}
+
+	/** Runs the action with System.exit refused: "exit <status>", or "no exit". */
+	@SuppressWarnings("removal")
+	private static String exitOf(Runnable action) {
 		SecurityManager before = System.getSecurityManager();
 		System.setSecurityManager(new SecurityManager() {
 			@Override
@@ -218,7 +232,7 @@ public class PaymentJoyTest {
 			}
 		});
 		try {
-			Game.click(BUTTON_POSITIVE);
+			action.run();
 			return "no exit";
 		} catch (SecurityException e) {
 			return e.getMessage();
