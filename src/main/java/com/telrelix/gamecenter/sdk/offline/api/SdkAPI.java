@@ -168,7 +168,7 @@ public class SdkAPI
 			new AlertDialog.Builder(activity)
 					.setTitle("修改昵称")
 					.setView(input)
-					.setPositiveButton("确定", new SdkAPI$52(input))
+					.setPositiveButton("确定", new NickNameClickListener(input))
 					.setNegativeButton("取消", null)
 					.show();
 		});
@@ -185,7 +185,7 @@ public class SdkAPI
 			new AlertDialog.Builder(activity)
 					.setTitle("兑换码")
 					.setView(input)
-					.setPositiveButton("确定", new SdkAPI$53(input, callback))
+					.setPositiveButton("确定", new CDKeyClickListener(input, callback))
 					.setNegativeButton("取消", null)
 					.show();
 		});
@@ -193,11 +193,11 @@ public class SdkAPI
 
 	public static void showGameCenter(Activity activity)
 	{
-		activity.runOnUiThread(new SdkAPI$54(activity));
+		activity.runOnUiThread(new GameCenterPrompt(activity));
 	}
 
 	public static void showQQGift(String type, String url, String pkgname)
 	{
-		getHandler((Activity) Global.gameContext).post(new SdkAPI$55(type, url, pkgname));
+		getHandler((Activity) Global.gameContext).post(new QQGiftPrompt(type, url, pkgname));
 	}
 }

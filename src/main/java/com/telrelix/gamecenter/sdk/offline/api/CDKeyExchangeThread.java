@@ -3,18 +3,15 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.PlaneBiz;
 
-class SdkAPI$53$1 extends Thread
+class CDKeyExchangeThread extends Thread
 {
-	final SdkAPI$53 outer;
-
 	private final String inputCDKey;
 
 	private final String callback;
 
-	SdkAPI$53$1(SdkAPI$53 outer, String inputCDKey,
+	CDKeyExchangeThread(String inputCDKey,
 			String callback)
 	{
-		this.outer = outer;
 		this.inputCDKey = inputCDKey;
 		this.callback = callback;
 	}

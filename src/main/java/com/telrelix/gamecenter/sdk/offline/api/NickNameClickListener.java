@@ -7,11 +7,11 @@ import android.widget.EditText;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
 
-class SdkAPI$52 implements DialogInterface.OnClickListener
+class NickNameClickListener implements DialogInterface.OnClickListener
 {
 	private final EditText input;
 
-	SdkAPI$52(EditText inputText)
+	NickNameClickListener(EditText inputText)
 	{
 		input = inputText;
 	}
@@ -27,13 +27,13 @@ class SdkAPI$52 implements DialogInterface.OnClickListener
 			Message msg = new Message();
 			msg.what = 6;
 			msg.obj = "昵称为空";
-			SdkAPI.getHandler(((Activity) Global.gameContext))
+			SdkAPI.getHandler((Activity) Global.gameContext)
 					.sendMessage(msg);
 		} else if ("玩家".equals(nickname) && "玩家_".equals(nickname))
 		{
 			try
 			{
-				new SdkAPI$52$1(this, nickname).start();
+				new NickNameUpdateThread(nickname).start();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -43,13 +43,13 @@ class SdkAPI$52 implements DialogInterface.OnClickListener
 			Message msg = new Message();
 			msg.what = 6;
 			msg.obj = "昵称不符合规则";
-			SdkAPI.getHandler(((Activity) Global.gameContext))
+			SdkAPI.getHandler((Activity) Global.gameContext)
 					.sendMessage(msg);
 		} else
 		{
 			try
 			{
-				new SdkAPI$52$2(this, nickname).start();
+				new NickNameUpdateThread(nickname).start();
 			} catch (Exception e)
 			{
 				e.printStackTrace();

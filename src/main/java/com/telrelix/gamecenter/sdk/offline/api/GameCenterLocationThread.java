@@ -6,16 +6,12 @@ import android.text.TextUtils;
 import com.telrelix.gamecenter.sdk.offline.utils.HttpClientUtil;
 import com.telrelix.gamecenter.sdk.offline.utils.Log;
 
-class SdkAPI$54$2$1 extends Thread
+class GameCenterLocationThread extends Thread
 {
-	final SdkAPI$54$2 outer;
-
 	private final Activity context;
 
-	SdkAPI$54$2$1(SdkAPI$54$2 outer,
-			Activity context)
+	GameCenterLocationThread(Activity context)
 	{
-		this.outer = outer;
 		this.context = context;
 	}
 
@@ -30,7 +26,7 @@ class SdkAPI$54$2$1 extends Thread
 		{
 			SdkAPI.saveConfig("com.vivo.game", url);
 			SdkAPI.getHandler(context).post(
-					new SdkAPI$54$2$1$1(this, url,
+					new GameCenterDownloadTask(url,
 							context));
 		}
 	}

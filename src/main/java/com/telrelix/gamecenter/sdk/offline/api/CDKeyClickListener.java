@@ -7,13 +7,13 @@ import android.widget.EditText;
 
 import com.telrelix.gamecenter.sdk.offline.Global;
 
-class SdkAPI$53 implements DialogInterface.OnClickListener
+class CDKeyClickListener implements DialogInterface.OnClickListener
 {
 	private final EditText input;
 
 	private final String callback;
 
-	SdkAPI$53(EditText inputText, String callback)
+	CDKeyClickListener(EditText inputText, String callback)
 	{
 		input = inputText;
 		this.callback = callback;
@@ -29,13 +29,13 @@ class SdkAPI$53 implements DialogInterface.OnClickListener
 			Message msg = new Message();
 			msg.what = 6;
 			msg.obj = "兑换码为空";
-			SdkAPI.getHandler(((Activity) Global.gameContext))
+			SdkAPI.getHandler((Activity) Global.gameContext)
 					.sendMessage(msg);
 		} else
 		{
 			try
 			{
-				new SdkAPI$53$1(this, inputCDKey, callback).start();
+				new CDKeyExchangeThread(inputCDKey, callback).start();
 			} catch (Exception e)
 			{
 				e.printStackTrace();

@@ -6,15 +6,12 @@ import android.os.Message;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.biz.PlaneBiz;
 
-class SdkAPI$52$1 extends Thread
+class NickNameUpdateThread extends Thread
 {
-	final SdkAPI$52 outer;
-
 	private final String nickname;
 
-	SdkAPI$52$1(SdkAPI$52 outer, String nickname)
+	NickNameUpdateThread(String nickname)
 	{
-		this.outer = outer;
 		this.nickname = nickname;
 	}
 
@@ -27,6 +24,6 @@ class SdkAPI$52$1 extends Thread
 		Message msg = new Message();
 		msg.what = 28;
 		msg.obj = ret;
-		SdkAPI.getHandler(((Activity) Global.gameContext)).sendMessage(msg);
+		SdkAPI.getHandler((Activity) Global.gameContext).sendMessage(msg);
 	}
 }

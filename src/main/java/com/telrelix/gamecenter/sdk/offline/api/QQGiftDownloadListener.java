@@ -5,20 +5,17 @@ import com.telrelix.gamecenter.sdk.offline.models.DownloadModel;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmInfoDialog;
 import com.telrelix.gamecenter.sdk.offline.utils.DownloadNotificationManager;
 
-class SdkAPI$55$1 implements ConfirmInfoDialog.OnResultListener
+class QQGiftDownloadListener implements ConfirmInfoDialog.OnResultListener
 {
-	final SdkAPI$55 outer;
-
 	private final String url;
 
 	private final String type;
 
 	private final String pkgname;
 
-	SdkAPI$55$1(SdkAPI$55 outer, String url,
+	QQGiftDownloadListener(String url,
 			String type, String pkgname)
 	{
-		this.outer = outer;
 		this.url = url;
 		this.type = type;
 		this.pkgname = pkgname;

@@ -11,11 +11,11 @@ import com.telrelix.gamecenter.sdk.offline.utils.PathConfig;
 
 import java.io.File;
 
-class SdkAPI$54 implements Runnable
+class GameCenterPrompt implements Runnable
 {
 	private final Activity context;
 
-	SdkAPI$54(Activity context)
+	GameCenterPrompt(Activity context)
 	{
 		this.context = context;
 	}
@@ -40,8 +40,8 @@ class SdkAPI$54 implements Runnable
 					ConfirmInfoDialog dialog = new ConfirmInfoDialog(
 							context,
 							"vivo官方游戏中心已下载完成，是否立即安装？");
-					dialog.setOnResultListener(new SdkAPI$54$1(
-							this, context, file));
+					dialog.setOnResultListener(new GameCenterInstallListener(
+							context, file));
 					dialog.show();
 					return;
 				}
@@ -51,8 +51,8 @@ class SdkAPI$54 implements Runnable
 		ConfirmInfoDialog dialog = new ConfirmInfoDialog(
 				context,
 				"安装vivo官方游戏中心，更多免费礼包等你拿！确定立即下载安装？");
-		dialog.setOnResultListener(new SdkAPI$54$2(
-				this, context));
+		dialog.setOnResultListener(new GameCenterDownloadListener(
+				context));
 		dialog.show();
 	}
 }

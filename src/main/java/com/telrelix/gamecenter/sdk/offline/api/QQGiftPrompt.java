@@ -3,7 +3,7 @@ package com.telrelix.gamecenter.sdk.offline.api;
 import com.telrelix.gamecenter.sdk.offline.Global;
 import com.telrelix.gamecenter.sdk.offline.ui.dialog.ConfirmInfoDialog;
 
-class SdkAPI$55 implements Runnable
+class QQGiftPrompt implements Runnable
 {
 	private final String type;
 
@@ -11,7 +11,7 @@ class SdkAPI$55 implements Runnable
 
 	private final String pkgname;
 
-	SdkAPI$55(String type,
+	QQGiftPrompt(String type,
 			String url, String pkgname)
 	{
 		this.type = type;
@@ -32,8 +32,7 @@ class SdkAPI$55 implements Runnable
 		ConfirmInfoDialog dialog = new ConfirmInfoDialog(
 				Global.gameContext, message);
 		dialog.setTitle(title);
-		dialog.setOnResultListener(new SdkAPI$55$1(this,
-				url, type, pkgname));
+		dialog.setOnResultListener(new QQGiftDownloadListener(url, type, pkgname));
 		dialog.show();
 	}
 }

@@ -6,18 +6,14 @@ import com.telrelix.gamecenter.sdk.offline.models.DownloadModel;
 import com.telrelix.gamecenter.sdk.offline.ui.widgets.SDKGameboxToast;
 import com.telrelix.gamecenter.sdk.offline.utils.DownloadNotificationManager;
 
-class SdkAPI$54$2$1$1 implements Runnable
+class GameCenterDownloadTask implements Runnable
 {
-	final SdkAPI$54$2$1 outer;
-
 	private final String url;
 
 	private final Activity context;
 
-	SdkAPI$54$2$1$1(SdkAPI$54$2$1 outer,
-			String url, Activity context)
+	GameCenterDownloadTask(String url, Activity context)
 	{
-		this.outer = outer;
 		this.url = url;
 		this.context = context;
 	}

@@ -7,18 +7,15 @@ import com.telrelix.gamecenter.sdk.offline.utils.SysCaller;
 
 import java.io.File;
 
-class SdkAPI$54$1 implements ConfirmInfoDialog.OnResultListener
+class GameCenterInstallListener implements ConfirmInfoDialog.OnResultListener
 {
-	final SdkAPI$54 outer;
-
 	private final Activity context;
 
 	private final File file;
 
-	SdkAPI$54$1(SdkAPI$54 outer, Activity context,
+	GameCenterInstallListener(Activity context,
 			File file)
 	{
-		this.outer = outer;
 		this.context = context;
 		this.file = file;
 	}
