@@ -119,7 +119,7 @@ class ChargeCallback extends PaymentCallback {
 				cbParam.add("1");
 				cbParam.add("1");
 				
-			PaymentConfig.InnerResult(1, cbParam);
+			PaymentConfig.InnerResult(PaymentCode.CHARGE_SUCCESS, cbParam);
 			break;
 		case 101:
 			
@@ -127,7 +127,7 @@ class ChargeCallback extends PaymentCallback {
 				cbParam.add("1");
 				cbParam.add("1");
 				cbParam.add("1");
-			PaymentConfig.InnerResult(2, cbParam);
+			PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 			break;
 		case 102:
 	
@@ -135,7 +135,7 @@ class ChargeCallback extends PaymentCallback {
 				cbParam.add("1");
 				cbParam.add("1");
 				cbParam.add("1");
-			PaymentConfig.InnerResult(2, cbParam);
+			PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 			break;
 		}
 	}

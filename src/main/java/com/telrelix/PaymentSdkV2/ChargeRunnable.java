@@ -105,7 +105,7 @@ class ChargeRunnable implements Runnable {
 				cbParam.add("1");
 				cbParam.add("1");
 				cbParam.add("1");
-				PaymentConfig.InnerResult(2, cbParam);
+				PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 				
 		} else {
 			
@@ -144,7 +144,7 @@ class ChargeRunnable implements Runnable {
 							cbParam.add("1");
 							cbParam.add("1");
 							cbParam.add("1");
-						PaymentConfig.InnerResult(2, cbParam);
+						PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 						FAToast.show(PaymentJoy.mActivity, "该计费点暂未开放");
 						return;
 					}
@@ -165,7 +165,7 @@ class ChargeRunnable implements Runnable {
 							cbParam.add("1");
 							cbParam.add("1");
 							cbParam.add("1");
-						PaymentConfig.InnerResult(2, cbParam);
+						PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 						FAToast.show(PaymentJoy.mActivity, "该计费点暂未开放");
 						return;
 					}
@@ -189,7 +189,7 @@ class ChargeRunnable implements Runnable {
 						cbParam.add("1");
 						cbParam.add("1");
 						cbParam.add("1");
-					PaymentConfig.InnerResult(2, cbParam);
+					PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 					FAToast.show(PaymentJoy.mActivity, "该计费点暂未开放");
 					return;
 				}
@@ -249,7 +249,7 @@ class ChargeRunnable implements Runnable {
 										cbParam.add("1");
 										cbParam.add("1");
 										cbParam.add("1");
-									PaymentConfig.InnerResult(2, cbParam);
+									PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 								}
 							}
 

@@ -39,7 +39,7 @@ class ExitCallback extends PaymentCallback {
 			}
 			System.exit(0);
 			break;
-		case 103:
+		case PaymentCode.COMMON_EXIT_CLICK:
 			AlertDialog alertDialog = new AlertDialog.Builder(activity)
 					.setCancelable(false).setTitle("退出")
 					.setMessage("是否确定退出？")

@@ -320,7 +320,7 @@ public class PaymentJoy {
 				public void run() {
 					if (getPayType().length() == 0) {
 
-						PaymentConfig.InnerResult(1, null);
+						PaymentConfig.InnerResult(PaymentCode.CHARGE_SUCCESS, null);
 						return;
 					}
 				}
@@ -840,7 +840,7 @@ public class PaymentJoy {
 					cbParam.add("1");
 					cbParam.add("1");
 					cbParam.add("1");
-					PaymentConfig.InnerResult(2, cbParam);
+					PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 				}
 			} else {
 				 paysms1(chargeIndex, currentPlatform, "");
@@ -916,7 +916,7 @@ public class PaymentJoy {
 									cbParam4.add(PaymentConfig.getCurPCSLimit() + "");
 									// 默认单价
 									cbParam4.add("4");
-									PaymentConfig.InnerResult(4, cbParam4);
+									PaymentConfig.InnerResult(PaymentCode.FREE_FROZEN, cbParam4);
 								} else {
 									ArrayList<String> cbParam4 = new ArrayList<String>();
 									cbParam4.add(chargeIndex + "");
@@ -926,7 +926,7 @@ public class PaymentJoy {
 									cbParam4.add("1");
 									// 默认单价
 									cbParam4.add("1");
-									PaymentConfig.InnerResult(4, cbParam4);
+									PaymentConfig.InnerResult(PaymentCode.FREE_FROZEN, cbParam4);
 								}
 								break;
 
@@ -939,7 +939,7 @@ public class PaymentJoy {
 								cbParam4.add("1");
 								// 默认单价
 								cbParam4.add("1");
-								PaymentConfig.InnerResult(2, cbParam4);
+								PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam4);
 								break;
 							case PaymentCode.CHARGE_CANCELED:
 								if (PaymentConfig.getCurPCSIsLimit()) {
@@ -984,7 +984,7 @@ public class PaymentJoy {
 					cbParam2.add("1");
 					// 默认单价
 					cbParam2.add("1");
-					PaymentConfig.InnerResult(2, cbParam2);
+					PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam2);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -996,7 +996,7 @@ public class PaymentJoy {
 				cbParam.add("1");
 				// 默认单价
 				cbParam.add("1");
-				PaymentConfig.InnerResult(2, cbParam);
+				PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 
 			}
 			
@@ -1527,7 +1527,7 @@ public class PaymentJoy {
 					public void onCallback(int code, String msg, String json) {
 						FALog.I(code + "|" + msg);
 						switch (code) {
-						case 103:
+						case PaymentCode.COMMON_EXIT_CLICK:
 							// 调用我们自己的moregame
 							showDefaultMoreGame(activity, "");
 							break;
@@ -2066,7 +2066,7 @@ public class PaymentJoy {
 							cbParam.add("1");
 							cbParam.add("1");
 							cbParam.add("1");
-							PaymentConfig.InnerResult(2, cbParam);
+							PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 						}						
 					}
 				}).show();
@@ -2089,7 +2089,7 @@ public class PaymentJoy {
 							cbParam.add("1");
 							cbParam.add("1");
 							cbParam.add("1");
-							PaymentConfig.InnerResult(2, cbParam);
+							PaymentConfig.InnerResult(PaymentCode.CHARGE_FAIL, cbParam);
 						}						
 					}
 				}).show();
