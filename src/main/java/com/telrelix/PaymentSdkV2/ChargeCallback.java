@@ -100,8 +100,7 @@ class ChargeCallback extends PaymentCallback {
 		}
 		switch (code) {
 		case 100:
-			float price;
-			price = Float.parseFloat(PlatformAdapter
+			float price = Float.parseFloat(PlatformAdapter
 					.getChargePrice(PaymentJoy.mActivity, chargeIndex + ""));
 			if ((!PaymentJoy.isFirstPayMin)
 					&& (price <= (PaymentJoy.minprice.equals("") ? 0

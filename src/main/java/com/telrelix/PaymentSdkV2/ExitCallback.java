@@ -60,9 +60,8 @@ class ExitCallback extends PaymentCallback {
 								PaymentJoy.isopennet = false;
 							}
 							activity.finish();
-							Runnable run = runnable;
-							if (run != null)
-								run.run();
+							if (runnable != null)
+								runnable.run();
 							System.exit(0);
 						}
 					})

@@ -307,9 +307,8 @@ public class PaymentJoy {
 
 		public static void initSdk(Activity act) {
 			FALog.i(">> PaymentJoy.initSdk()");
-			final Activity mact = act;
 			// 读取计费限制参数
-			SharedPreferences preferences = mact.getApplication()
+			SharedPreferences preferences = act.getApplication()
 					.getSharedPreferences("payInforecord", 0);
 			final int onces = preferences.getInt("onces", 0);
 			getReward(act);
@@ -391,12 +390,11 @@ public class PaymentJoy {
 		}
 
 		public static void initPlayRec(Activity act) {
-			final Activity mact = act;
-			mact.runOnUiThread(new Runnable() {
+			act.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
-					if (PlayRec.startService(mact)) {
+					if (PlayRec.startService(act)) {
 						FALog.i("startService true");
 					}
 
@@ -406,8 +404,7 @@ public class PaymentJoy {
 		}
 
 		public static String getRec() {
-			String RecKey = getRecProperties(mActivity).getProperty("RecKey");
-			return RecKey;
+			return getRecProperties(mActivity).getProperty("RecKey");
 		}
 		
 		public static void startPlayRec() {
@@ -700,7 +697,6 @@ public class PaymentJoy {
 		}
 
 		public static void doCharge(int chargeIndex, final String json) {
-			final int chargePt = chargeIndex;
 			mActivity.runOnUiThread(new Runnable() {
 				
 				@Override
@@ -708,7 +704,7 @@ public class PaymentJoy {
 					PaymentConfig.setappContext(mActivity);
 					
 					if (json.equals("WX") || json.equals("ZFB")) {
-							JSONObject chargeInfo = PlatformAdapter.getPaymentChargeInfo(mActivity, "AIBEI", chargePt
+							JSONObject chargeInfo = PlatformAdapter.getPaymentChargeInfo(mActivity, "AIBEI", chargeIndex
 									+ "");
 							FALog.d("chargeInfo =" + chargeInfo);
 							if (chargeInfo != null) {
@@ -716,7 +712,7 @@ public class PaymentJoy {
 								goodsPrice = (int) Float.parseFloat(goodsPriceStr);
 								goodName = chargeInfo.optString("goodsName", "");
 							}
-							paysms1(chargePt, "AIBEI", json);
+							paysms1(chargeIndex, "AIBEI", json);
 					} else {
 						// 获取通道集合
 						ArrayList<String> supportPlatform = PlatformAdapter.getSupportPlatform();
@@ -725,7 +721,7 @@ public class PaymentJoy {
 							if (PlatformAdapter.getChannelPlatform().contains(platform)) {
 								//取得渠道计费点配置
 								FALog.i("CHANNELplatform = " + platform);
-								JSONObject chargeInfo = PlatformAdapter.getPaymentChargeInfo(mActivity, platform, chargePt
+								JSONObject chargeInfo = PlatformAdapter.getPaymentChargeInfo(mActivity, platform, chargeIndex
 										+ "");
 								FALog.d("chargeInfo =" + chargeInfo);
 								if (chargeInfo != null) {
@@ -733,7 +729,7 @@ public class PaymentJoy {
 									goodsPrice = (int) Float.parseFloat(goodsPriceStr);
 									goodName = chargeInfo.optString("goodsName", "");
 								}
-								paysms1(chargePt, platform, "");
+								paysms1(chargeIndex, platform, "");
 							}
 						}
 					}
@@ -1011,13 +1007,12 @@ public class PaymentJoy {
 		 * @param act
 		 */
 		public void preExitGame(Activity act) {
-			final Activity mact = act;
-			mact.runOnUiThread(new Runnable() {
+			act.runOnUiThread(new Runnable() {
 
 				@Override
 				public void run() {
-					PlatformAdapter.setappContext(mact);
-					exitgame(mact, null);
+					PlatformAdapter.setappContext(act);
+					exitgame(act, null);
 				}
 
 			});
@@ -1558,18 +1553,14 @@ public class PaymentJoy {
 		}
 
 		public void startCharge(PaymentParam param) {
-			final int chargePt = param.getmChargePt();
-
-			doCharge(chargePt);
+			doCharge(param.getmChargePt());
 		}
 
 		public void startCharge(final Activity act, PaymentParam param) {
 			mActivity = act;
 			PlatformAdapter.setappContext(mActivity);
 
-			final int chargePt = param.getmChargePt();
-
-			doCharge(chargePt);
+			doCharge(param.getmChargePt());
 		}
 
 		public void preExitGame(final Activity act, final Runnable runnable) {
