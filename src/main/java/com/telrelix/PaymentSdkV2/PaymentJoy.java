@@ -1575,8 +1575,7 @@ public class PaymentJoy {
 			});
 		}
 		private static JSONObject getSpalshConfig(Activity act) {
-			try {
-				InputStream inputStream = act.getAssets().open("joy_logo.chg");
+			try (InputStream inputStream = act.getAssets().open("joy_logo.chg")) {
 				StringBuffer sb = new StringBuffer();
 				int len;
 				InputStreamReader in = new InputStreamReader(inputStream, "utf-8");
@@ -1584,7 +1583,6 @@ public class PaymentJoy {
 				while ((len = in.read(buf)) != -1) {
 					sb.append(buf, 0, len);
 				}
-				in.close();
 				JSONObject obj = new JSONObject(sb.toString());
 				JSONObject first = obj.optJSONObject("logo_type2");
 				return first;

@@ -22,11 +22,9 @@ public class CenterConfig {
 	}
 
 	public void loadConfigFile(String fileName, Activity act) {
-		try {
-			InputStream is = act.getAssets().open(fileName);
+		try (InputStream is = act.getAssets().open(fileName)) {
 			Properties props = new Properties();
 			props.load(is);
-			is.close();
 			mHaveMoreGame = "1".equals(props.getProperty("moregame"));
 		} catch (Exception e) {
 			FALog.e("更多游戏配置读取失败：" + e);

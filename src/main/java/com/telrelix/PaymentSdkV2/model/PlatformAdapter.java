@@ -31,8 +31,7 @@ public abstract class PlatformAdapter {
 	/** 计费配置中的一节，没有时为空对象 */
 	public static JSONObject getConfigSection(Context context, String name) {
 		if (mConfig == null) {
-			try {
-				InputStream inputStream = (context != null ? context : mContext).getAssets().open(CONFIG_FILE);
+			try (InputStream inputStream = (context != null ? context : mContext).getAssets().open(CONFIG_FILE)) {
 				StringBuffer sb = new StringBuffer();
 				InputStreamReader in = new InputStreamReader(inputStream, "utf-8");
 				char[] buf = new char[1024];
@@ -40,7 +39,6 @@ public abstract class PlatformAdapter {
 				while ((len = in.read(buf)) != -1) {
 					sb.append(buf, 0, len);
 				}
-				in.close();
 				mConfig = new JSONObject(sb.toString());
 			} catch (Exception e) {
 				FALog.e("计费配置读取失败：" + e);
